@@ -27,7 +27,7 @@ public class UCGameSDK {
 
 	private Application m_app;
 	private String m_sid;
-	private boolean m_floatButton;
+	private Activity m_floatButton;
 	private UCCallbackListener<String> m_logoutListener;
 
 	public static UCGameSDK defaultSDK() {
@@ -63,7 +63,6 @@ public class UCGameSDK {
 		if (!isInited(activity)) {
 			m_app = activity.getApplication();
 			m_sid = null;
-			m_floatButton = false;
 		}
 		Log.d(TAG, "initSDK " + gameParamInfo + ", log level " + logLevel + ", debug " + debugMode);
 		listener.callback(0, "init succeeded");
@@ -116,17 +115,17 @@ public class UCGameSDK {
 		if (!isInited(activity)) {
 			throw new UCFloatButtonCreateException();
 		}
-		m_floatButton = true;
+		m_floatButton = activity;
 		Log.d(TAG, "float button created");
 	}
 
 	public void showFloatButton(Activity activity, double x, double y, boolean visible) throws UCCallbackListenerNullException {
-		Log.d(TAG, "float button " + (m_floatButton ? "" : "(not created) ") + "at " + x + ", " + y
+		Log.d(TAG, "float button " + (m_floatButton == activity ? "" : "(not created) ") + "at " + x + ", " + y
 				+ (visible ? " visible" : " hidden"));
 	}
 
 	public void destoryFloatButton(Activity activity) {
-		m_floatButton = false;
+		m_floatButton = null;
 		Log.d(TAG, "float button destroyed");
 	}
 
