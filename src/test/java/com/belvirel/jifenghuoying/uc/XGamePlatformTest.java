@@ -197,11 +197,19 @@ public class XGamePlatformTest {
 
 	// Branches, with the SDK's answers given by a mock
 
+	/**
+	 * Makes UCGameSDK.defaultSDK() give the mock until the returned scope is closed.
+	 */
+	private static MockedStatic<UCGameSDK> answeredBy(UCGameSDK uc) {
+		MockedStatic<UCGameSDK> sdk = mockStatic(UCGameSDK.class);
+		sdk.when(UCGameSDK::defaultSDK).thenReturn(uc);
+		return sdk;
+	}
+
 	@Test
 	public void payResults() throws Exception {
 		UCGameSDK uc = mock(UCGameSDK.class);
-		try (MockedStatic<UCGameSDK> sdk = mockStatic(UCGameSDK.class)) {
-			sdk.when(UCGameSDK::defaultSDK).thenReturn(uc);
+		try (MockedStatic<UCGameSDK> sdk = answeredBy(uc)) {
 			String[] args = "o 6 - - - - - - - - - - z r".split(" ");
 			doAnswer(answer(2, 0, new OrderInfo())).doAnswer(answer(2, 0, null))
 					.doThrow(new UCCallbackListenerNullException()).when(uc).pay(any(), any(), any());
@@ -216,8 +224,7 @@ public class XGamePlatformTest {
 	@Test
 	public void loginCancelReachesTheEngineOnlyWithoutASid() throws Exception {
 		UCGameSDK uc = mock(UCGameSDK.class);
-		try (MockedStatic<UCGameSDK> sdk = mockStatic(UCGameSDK.class)) {
-			sdk.when(UCGameSDK::defaultSDK).thenReturn(uc);
+		try (MockedStatic<UCGameSDK> sdk = answeredBy(uc)) {
 			doAnswer(answer(1, -600, "")).when(uc).login(any(), any());
 			when(uc.getSid()).thenReturn(null, "", "sid");
 			for (int i = 0; i < 3; i++) {
@@ -231,8 +238,7 @@ public class XGamePlatformTest {
 	@Test
 	public void logoutListenerCodes() throws Exception {
 		UCGameSDK uc = mock(UCGameSDK.class);
-		try (MockedStatic<UCGameSDK> sdk = mockStatic(UCGameSDK.class)) {
-			sdk.when(UCGameSDK::defaultSDK).thenReturn(uc);
+		try (MockedStatic<UCGameSDK> sdk = answeredBy(uc)) {
 			XGameActivity.PlatformInit();
 			idle();
 			ArgumentCaptor<UCCallbackListener<String>> captor = ArgumentCaptor.captor();
@@ -264,8 +270,7 @@ public class XGamePlatformTest {
 	@Test
 	public void failedInitAndCancelledExitChangeNothing() throws Exception {
 		UCGameSDK uc = mock(UCGameSDK.class);
-		try (MockedStatic<UCGameSDK> sdk = mockStatic(UCGameSDK.class)) {
-			sdk.when(UCGameSDK::defaultSDK).thenReturn(uc);
+		try (MockedStatic<UCGameSDK> sdk = answeredBy(uc)) {
 			doAnswer(answer(4, -1, "failed")).when(uc).initSDK(any(), any(), anyBoolean(), any(), any());
 			doAnswer(answer(1, -701, "stay")).when(uc).exitSDK(any(), any());
 			XGameActivity.PlatformInit();
