@@ -14,7 +14,6 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.spy;
-import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
@@ -276,7 +275,7 @@ public class XGamePlatformTest {
 			XGameActivity.PlatformInit();
 			idle();
 			m_game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			verify(uc, times(1)).exitSDK(eq(m_game), any());
+			verify(uc).exitSDK(eq(m_game), any());
 			verify(uc, never()).createFloatButton(any(), any());
 			verify(uc, never()).destoryFloatButton(any());
 		}
