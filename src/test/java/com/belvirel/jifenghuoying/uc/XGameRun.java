@@ -42,11 +42,14 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class XGameRun {
 	private XGame m_game;
+	private String m_pushAppId;
 	private int m_pushes = 0;
 
 	@Test
 	public void run() throws Exception {
 		m_game = Robolectric.buildActivity(XGame.class).setup().get();
+		m_pushAppId = m_game.getPackageManager().getApplicationInfo(m_game.getPackageName(), PackageManager.GET_META_DATA)
+				.metaData.getString("PUSH_APPID");
 		NotificationManager notificationManager = (NotificationManager) m_game.getSystemService(Context.NOTIFICATION_SERVICE);
 		Set<Integer> notified = new HashSet<Integer>();
 		int toasts = 0;
@@ -93,7 +96,7 @@ public class XGameRun {
 			m_game.sendBroadcast(pushIntent(10001).putExtra("taskid", "task" + m_pushes)
 					.putExtra("messageid", "message" + m_pushes).putExtra("payload", rest.getBytes(StandardCharsets.UTF_8)));
 		} else if (name.equals("receipt")) {
-			m_game.sendBroadcast(pushIntent(10006).putExtra("appid", pushAppId()).putExtra("taskid", words[1])
+			m_game.sendBroadcast(pushIntent(10006).putExtra("appid", m_pushAppId).putExtra("taskid", words[1])
 					.putExtra("actionid", "90001").putExtra("result", words[2]).putExtra("timestamp", System.currentTimeMillis()));
 		} else if (name.equals("SetDebug")) {
 			XGamePlatformPrototype.SetDebug(Boolean.parseBoolean(rest));
@@ -117,15 +120,10 @@ public class XGameRun {
 		return null;
 	}
 
-	private String pushAppId() throws PackageManager.NameNotFoundException {
-		return m_game.getPackageManager().getApplicationInfo(m_game.getPackageName(), PackageManager.GET_META_DATA)
-				.metaData.getString("PUSH_APPID");
-	}
-
 	/**
 	 * A broadcast from the push service to this app's push action.
 	 */
-	private Intent pushIntent(int action) throws PackageManager.NameNotFoundException {
-		return new Intent("com.igexin.sdk.action." + pushAppId()).putExtra("action", action);
+	private Intent pushIntent(int action) {
+		return new Intent("com.igexin.sdk.action." + m_pushAppId).putExtra("action", action);
 	}
 }
