@@ -30,7 +30,7 @@ public class XGameNotificationTools {
 
     /**
      * Background means the first recent task's base intent does not mention this package; a null
-     * task list counts as background.
+     * or empty task list counts as background.
      */
     static public boolean IsAppOnForeground(Context context) {
     	ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);   
@@ -38,7 +38,7 @@ public class XGameNotificationTools {
     	//获取当前正在使用的task   
     	List<ActivityManager.RecentTaskInfo> mRecentTaskLists = mActivityManager.getRecentTasks(Integer.MAX_VALUE, 
     			ActivityManager.RECENT_WITH_EXCLUDED);   
-    	if (mRecentTaskLists == null) {   
+    	if (mRecentTaskLists == null || mRecentTaskLists.isEmpty()) {   
     		return false;   
     	}   
     	else {   
@@ -92,18 +92,29 @@ public class XGameNotificationTools {
 		    if (sSound == null) {
 		    	sSound = "";
 		    }
-		    // A missing vibrate or clearable key counts as "1", meaning vibrate and auto-cancel.
+		    // A missing vibrate or clearable key counts as "1", meaning vibrate and auto-cancel; the
+		    // boolean "false" counts as 0, and any other text that is not an integer as missing.
 		    String sVibrate = (String) tmpHashMap.get("vibrate");
 		    if (sVibrate == null) {
 		    	sVibrate = "1";
 		    }
-		    int nVibrate = Integer.parseInt(sVibrate);
+		    int nVibrate;
+		    try {
+		    	nVibrate = Integer.parseInt(sVibrate);
+		    } catch (NumberFormatException e) {
+		    	nVibrate = sVibrate.equals("false") ? 0 : 1;
+		    }
 		    
 		    String sClearable = (String) tmpHashMap.get("clearable");
 		    if (sClearable == null) {
 		    	sClearable = "1";
 		    }
-		    int nClearable = Integer.parseInt(sClearable);		    
+		    int nClearable;
+		    try {
+		    	nClearable = Integer.parseInt(sClearable);
+		    } catch (NumberFormatException e) {
+		    	nClearable = sClearable.equals("false") ? 0 : 1;
+		    }
 		    
 		    String sPayload = (String) tmpHashMap.get("payload");
 		    if (sPayload == null) {

@@ -38,7 +38,7 @@ public class XGamePlatformHandler extends Handler {
 	
 	/**
 	 * One slot per ENUM_ARGS_* index, holding the latest login, logout or charge callback
-	 * arguments until the GL thread reads them.
+	 * arguments.
 	 */
 	static private String[][] s_ArgsForMsg = null;
 
@@ -145,12 +145,13 @@ public class XGamePlatformHandler extends Handler {
 	Log.d("xym XGamePlatformHandler", "@@ xym yoho handlerLoginCallBack");
 	
 	// The clone keeps later changes to the caller's array away from the native side.
-	s_ArgsForMsg[ENUM_ARGS_LOGIN_BACK] = array.clone();
-	// queueEvent runs the native callback on the GL rendering thread; the slot is read when the
-	// runnable runs, so it sees the latest arguments stored by then.
+	final String[] args = array.clone();
+	s_ArgsForMsg[ENUM_ARGS_LOGIN_BACK] = args;
+	// queueEvent runs the native callback on the GL rendering thread with this callback's own
+	// arguments, so a later callback that arrives before it runs does not replace them.
 	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 		@Override public void run() {
-		callBackLogin(s_ArgsForMsg[ENUM_ARGS_LOGIN_BACK]);
+		callBackLogin(args);
 	    }
 	});
     }
@@ -158,10 +159,11 @@ public class XGamePlatformHandler extends Handler {
     void handlerCallBackLogout(String[] array) {
 	Log.d("xym XGamePlatformHandler", "@@ xym yoho handlerCallBackLogout");
 	
-	s_ArgsForMsg[ENUM_ARGS_LOGOUT_BACK] = array.clone();
+	final String[] args = array.clone();
+	s_ArgsForMsg[ENUM_ARGS_LOGOUT_BACK] = args;
 	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 		@Override public void run() {
-		callBackLogout(s_ArgsForMsg[ENUM_ARGS_LOGOUT_BACK]);
+		callBackLogout(args);
 	    }
 	});
     }
@@ -169,10 +171,11 @@ public class XGamePlatformHandler extends Handler {
     void handlerCallBackCharge(String[] array) {
 	Log.d("xym XGamePlatformHandler", "@@ xym yoho handlerCallBackCharge");
 	
-	s_ArgsForMsg[ENUM_ARGS_CHARGE_BACK] = array.clone();
+	final String[] args = array.clone();
+	s_ArgsForMsg[ENUM_ARGS_CHARGE_BACK] = args;
 	Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 		@Override public void run() {
-		callBackCharge(s_ArgsForMsg[ENUM_ARGS_CHARGE_BACK]);
+		callBackCharge(args);
 	    }
 	});		
     };

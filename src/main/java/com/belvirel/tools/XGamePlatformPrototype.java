@@ -67,8 +67,10 @@ abstract public class XGamePlatformPrototype implements XGamePlatformInterface {
 		platform.m_activity = activity;
 		platform.m_handlerPlatform = new XGamePlatformHandler();
 		try {
-			platform.m_mtcode = activity.getPackageManager().getApplicationInfo(
-					activity.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("GA_MT_CODE");
+			Bundle metaData = activity.getPackageManager().getApplicationInfo(
+					activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
+			// With no meta-data at all, the bundle is null.
+			platform.m_mtcode = metaData == null ? 0 : metaData.getInt("GA_MT_CODE");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -108,6 +108,17 @@ public class GeTuiPushReceiverTest {
 		assertEquals(Notification.FLAG_NO_CLEAR, notification.flags);
 		assertEquals(0, notification.defaults);
 		assertEquals(Uri.parse("content://x/1"), notification.sound);
+
+		notification = m_notifications.getNotification(push("{\"title\":\"Keep\",\"clearable\":false,\"vibrate\":true}"));
+		assertEquals(Notification.FLAG_NO_CLEAR, notification.flags);
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, notification.defaults);
+	}
+
+	@Test
+	public void anEmptyTaskListCountsAsBackground() {
+		shadowOf((ActivityManager) m_game.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(Collections.emptyList());
+
+		assertEquals("Gift", title(m_notifications.getNotification(push("{\"title\":\"Gift\"}"))));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.belvirel.jifenghuoying.uc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
@@ -42,5 +43,9 @@ public class XGameTest {
 				.metaData.getInt("GA_MT_CODE");
 		assertEquals(3001, manifestCode);
 		assertEquals(manifestCode, XGameActivity.PlatformGetMtCode());
+
+		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData = null;
+		Robolectric.buildActivity(XGame.class).setup();
+		assertEquals(0, XGameActivity.PlatformGetMtCode());
 	}
 }
