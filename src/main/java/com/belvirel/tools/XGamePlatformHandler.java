@@ -31,9 +31,8 @@ public class XGamePlatformHandler extends Handler {
 
 	XGamePlatformHandler()
 	{
-		// Sized ENUM_ARGS_MAX; the array is static, so a second handler replaces the slots of the
-		// first.
-		s_ArgsForMsg = new String[3][];
+		// The array is static, so a second handler replaces the slots of the first.
+		s_ArgsForMsg = new String[ENUM_ARGS_MAX][];
 	}
 	
 	/**

@@ -15,14 +15,16 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
+import com.belvirel.tools.XGamePlatformHandler;
 import com.belvirel.tools.XGamePlatformPrototype;
 
 import org.json.JSONObject;
 
 /**
  * Connects the game's platform hooks to the UC SDK. Results go to the game as messages on
- * getPlatformHandler(): what 1 carries the sid after login, 3 the pay result ("0" or "1"), 4 a
- * finished init, 5 a -600 login code with no sid.
+ * getPlatformHandler(): HANDLER_CALLBACK_LOGIN carries the sid after login, HANDLER_CALLBACK_CHARGE
+ * the pay result ("0" or "1"), HANDLER_CALLBACK_INIT a finished init, HANDLER_CALLBACK_LOGINCANCEL
+ * a -600 login code with no sid.
  */
 public class XGamePlatform extends XGamePlatformPrototype {
     /**
@@ -71,10 +73,11 @@ public class XGamePlatform extends XGamePlatformPrototype {
                 public void callback(int code, String msg) {
                     XGamePlatformPrototype.GALog("UCGameSDK UCGameSDK初始化接口返回数据 msg:" + msg + ",code:" + code + ",debug:" + UCSdkConfig.debugMode + "\n");
                     switch (code) {
-                        // Only code 0 tells the game (message 4) and creates the float button.
+                        // Only code 0 tells the game (HANDLER_CALLBACK_INIT) and creates the float
+                        // button.
                         // Other codes are only logged, so the game gets no init message.
                         case 0:
-                            XGamePlatform.this.getPlatformHandler().sendEmptyMessage(4);
+                            XGamePlatform.this.getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_INIT);
                             XGamePlatform.this.xgameUcSdkCreateFloatButton();
                             return;
                         default:
@@ -170,26 +173,26 @@ public class XGamePlatform extends XGamePlatformPrototype {
                     UCCallbackListener<String> loginListener = new UCCallbackListener<String>() {
                         public void callback(int code, String msg) {
                             XGamePlatformPrototype.GALog("UCGameSDK UCGameSdk登录接口返回数据:code=" + code + ",msg=" + msg);
-                            // The sid is sent as args[0] of message 1, for example {"abc"} when
-                            // getSid returns "abc".
+                            // The sid is sent as args[0] of HANDLER_CALLBACK_LOGIN, for example
+                            // {"abc"} when getSid returns "abc".
                             if (code == 0) {
                                 String readString = UCGameSDK.defaultSDK().getSid();
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
                                 bundle.putStringArray("args", new String[]{readString});
                                 message.setData(bundle);
-                                message.what = 1;
+                                message.what = XGamePlatformHandler.HANDLER_CALLBACK_LOGIN;
                                 XGamePlatform.this.getPlatformHandler().sendMessage(message);
                             }
                             if (code == -10) {
                                 XGamePlatform.this.xgameUcSdkInit();
                             }
-                            // Message 5 goes out only when -600 arrives and no sid is present. If
-                            // a sid exists, nothing is sent.
+                            // HANDLER_CALLBACK_LOGINCANCEL goes out only when -600 arrives and no
+                            // sid is present. If a sid exists, nothing is sent.
                             if (code == -600) {
                                 String s = UCGameSDK.defaultSDK().getSid();
                                 if (s == null || s.equals("")) {
-                                    XGamePlatform.this.getPlatformHandler().sendEmptyMessage(5);
+                                    XGamePlatform.this.getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_LOGINCANCEL);
                                 }
                             }
                         }
@@ -232,10 +235,10 @@ public class XGamePlatform extends XGamePlatformPrototype {
                 // nothing. Codes other than 0 and -500 also send nothing.
                 if (code == 0 && info != null) {
                     XGamePlatformPrototype.GALog(String.valueOf(info.getOrderId()) + "," + info.getOrderAmount() + "," + info.getPayWay() + "," + info.getPayWayName());
-                    XGamePlatform.this.getPlatformHandler().sendMessage(XGamePlatformPrototype.MakeMessage(3, new String[]{"0"}));
+                    XGamePlatform.this.getPlatformHandler().sendMessage(XGamePlatformPrototype.MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"0"}));
                 }
                 if (code == -500) {
-                    XGamePlatform.this.getPlatformHandler().sendMessage(XGamePlatformPrototype.MakeMessage(3, new String[]{"1"}));
+                    XGamePlatform.this.getPlatformHandler().sendMessage(XGamePlatformPrototype.MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"1"}));
                 }
             }
         };
@@ -243,7 +246,7 @@ public class XGamePlatform extends XGamePlatformPrototype {
             UCGameSDK.defaultSDK().pay(getActivity(), paymentInfo, payListener);
         } catch (UCCallbackListenerNullException e) {
             // A rejected listener is reported as a failed payment, "1".
-            getPlatformHandler().sendMessage(MakeMessage(3, new String[]{"1"}));
+            getPlatformHandler().sendMessage(MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"1"}));
         }
     }
 
