@@ -41,21 +41,21 @@ public class XGamePlatform extends XGamePlatformPrototype {
             UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
                 public void callback(int arg0, String arg1) {
                     String msg = "游戏接收到用户退出通知。" + arg1 + arg0;
-                    XGamePlatformPrototype.GALog("UCGameSDK " + msg);
+                    GALog("UCGameSDK " + msg);
                     // Re-runs this whole method, so the listener is registered again.
                     if (arg0 == -10) {
-                        XGamePlatform.this.xgameUcSdkInit();
+                        xgameUcSdkInit();
                     }
                     if (arg0 == -11) {
-                        XGamePlatform.this.xgameUcSdkLogin();
+                        xgameUcSdkLogin();
                     }
                     // The float button is taken down before the login UI is opened again.
                     if (arg0 == 0) {
-                        XGamePlatform.this.xgameUcSdkDestoryFloatButton();
-                        XGamePlatform.this.xgameUcSdkLogin();
+                        xgameUcSdkDestoryFloatButton();
+                        xgameUcSdkLogin();
                     }
                     if (arg0 == -2) {
-                        XGamePlatform.this.xgameUcSdkLogout();
+                        xgameUcSdkLogout();
                     }
                 }
             });
@@ -71,14 +71,14 @@ public class XGamePlatform extends XGamePlatformPrototype {
             UCGameSDK.defaultSDK().setLoginUISwitch(UCLoginFaceType.USE_WIDGET);
             UCGameSDK.defaultSDK().initSDK(getActivity(), UCLogLevel.DEBUG, UCSdkConfig.debugMode, gameParamInfo, new UCCallbackListener<String>() {
                 public void callback(int code, String msg) {
-                    XGamePlatformPrototype.GALog("UCGameSDK UCGameSDK初始化接口返回数据 msg:" + msg + ",code:" + code + ",debug:" + UCSdkConfig.debugMode + "\n");
+                    GALog("UCGameSDK UCGameSDK初始化接口返回数据 msg:" + msg + ",code:" + code + ",debug:" + UCSdkConfig.debugMode + "\n");
                     switch (code) {
                         // Only code 0 tells the game (HANDLER_CALLBACK_INIT) and creates the float
                         // button.
                         // Other codes are only logged, so the game gets no init message.
                         case 0:
-                            XGamePlatform.this.getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_INIT);
-                            XGamePlatform.this.xgameUcSdkCreateFloatButton();
+                            getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_INIT);
+                            xgameUcSdkCreateFloatButton();
                             return;
                         default:
                             return;
@@ -99,7 +99,7 @@ public class XGamePlatform extends XGamePlatformPrototype {
             public void run() {
                 try {
                     // The position stays at 100, 50; only the visible flag changes.
-                    UCGameSDK.defaultSDK().showFloatButton(XGamePlatform.this.getActivity(), 100.0d, 50.0d, XGamePlatform.this.m_bToolBarVisible);
+                    UCGameSDK.defaultSDK().showFloatButton(getActivity(), 100.0d, 50.0d, m_bToolBarVisible);
                 } catch (UCCallbackListenerNullException e) {
                     e.printStackTrace();
                 }
@@ -111,9 +111,9 @@ public class XGamePlatform extends XGamePlatformPrototype {
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    UCGameSDK.defaultSDK().createFloatButton(XGamePlatform.this.getActivity(), new UCCallbackListener<String>() {
+                    UCGameSDK.defaultSDK().createFloatButton(getActivity(), new UCCallbackListener<String>() {
                         public void callback(int statuscode, String data) {
-                            XGamePlatformPrototype.GALog("SelectServerActivity`floatButton Callback statusCode == " + statuscode + "  data == " + data);
+                            GALog("SelectServerActivity`floatButton Callback statusCode == " + statuscode + "  data == " + data);
                         }
                     });
                 } catch (UCCallbackListenerNullException e) {
@@ -128,7 +128,7 @@ public class XGamePlatform extends XGamePlatformPrototype {
     void xgameUcSdkDestoryFloatButton() {
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                UCGameSDK.defaultSDK().destoryFloatButton(XGamePlatform.this.getActivity());
+                UCGameSDK.defaultSDK().destoryFloatButton(getActivity());
             }
         });
     }
@@ -139,10 +139,10 @@ public class XGamePlatform extends XGamePlatformPrototype {
                 public void callback(int code, String msg) {
                     switch (code) {
                         case -11:
-                            XGamePlatform.this.xgameUcSdkLogin();
+                            xgameUcSdkLogin();
                             return;
                         case -10:
-                            XGamePlatform.this.xgameUcSdkInit();
+                            xgameUcSdkInit();
                             return;
                         default:
                             return;
@@ -159,7 +159,7 @@ public class XGamePlatform extends XGamePlatformPrototype {
             public void callback(int statuscode, String data) {
                 // -702: the player confirmed leaving the game
                 if (statuscode == -702) {
-                    XGamePlatform.this.xgameUcSdkDestoryFloatButton();
+                    xgameUcSdkDestoryFloatButton();
                     System.exit(0);
                 }
             }
@@ -172,32 +172,31 @@ public class XGamePlatform extends XGamePlatformPrototype {
                 try {
                     UCCallbackListener<String> loginListener = new UCCallbackListener<String>() {
                         public void callback(int code, String msg) {
-                            XGamePlatformPrototype.GALog("UCGameSDK UCGameSdk登录接口返回数据:code=" + code + ",msg=" + msg);
+                            GALog("UCGameSDK UCGameSdk登录接口返回数据:code=" + code + ",msg=" + msg);
                             // The sid is sent as args[0] of HANDLER_CALLBACK_LOGIN, for example
                             // {"abc"} when getSid returns "abc".
                             if (code == 0) {
-                                String readString = UCGameSDK.defaultSDK().getSid();
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
-                                bundle.putStringArray("args", new String[]{readString});
+                                bundle.putStringArray("args", new String[]{UCGameSDK.defaultSDK().getSid()});
                                 message.setData(bundle);
                                 message.what = XGamePlatformHandler.HANDLER_CALLBACK_LOGIN;
-                                XGamePlatform.this.getPlatformHandler().sendMessage(message);
+                                getPlatformHandler().sendMessage(message);
                             }
                             if (code == -10) {
-                                XGamePlatform.this.xgameUcSdkInit();
+                                xgameUcSdkInit();
                             }
                             // HANDLER_CALLBACK_LOGINCANCEL goes out only when -600 arrives and no
                             // sid is present. If a sid exists, nothing is sent.
                             if (code == -600) {
                                 String s = UCGameSDK.defaultSDK().getSid();
                                 if (s == null || s.equals("")) {
-                                    XGamePlatform.this.getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_LOGINCANCEL);
+                                    getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_LOGINCANCEL);
                                 }
                             }
                         }
                     };
-                    UCGameSDK.defaultSDK().login(XGamePlatform.this.getActivity(), loginListener);
+                    UCGameSDK.defaultSDK().login(getActivity(), loginListener);
                 } catch (UCCallbackListenerNullException e) {
                     e.printStackTrace();
                 }
@@ -234,11 +233,11 @@ public class XGamePlatform extends XGamePlatformPrototype {
                 // Success needs both code 0 and a non-null info; code 0 with null info sends
                 // nothing. Codes other than 0 and -500 also send nothing.
                 if (code == 0 && info != null) {
-                    XGamePlatformPrototype.GALog(String.valueOf(info.getOrderId()) + "," + info.getOrderAmount() + "," + info.getPayWay() + "," + info.getPayWayName());
-                    XGamePlatform.this.getPlatformHandler().sendMessage(XGamePlatformPrototype.MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"0"}));
+                    GALog(info.getOrderId() + "," + info.getOrderAmount() + "," + info.getPayWay() + "," + info.getPayWayName());
+                    getPlatformHandler().sendMessage(MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"0"}));
                 }
                 if (code == -500) {
-                    XGamePlatform.this.getPlatformHandler().sendMessage(XGamePlatformPrototype.MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"1"}));
+                    getPlatformHandler().sendMessage(MakeMessage(XGamePlatformHandler.HANDLER_CALLBACK_CHARGE, new String[]{"1"}));
                 }
             }
         };
@@ -316,7 +315,7 @@ public class XGamePlatform extends XGamePlatformPrototype {
             gameRoleInfo.put("zoneId", Integer.parseInt(zoneID));
             gameRoleInfo.put("zoneName", zoneName);
             UCGameSDK.defaultSDK().submitExtendData("loginGameRole", gameRoleInfo);
-            XGamePlatformPrototype.GALog("UCGameSDK 提交游戏扩展数据功能调用成功");
+            GALog("UCGameSDK 提交游戏扩展数据功能调用成功");
         } catch (Exception e) {
             e.printStackTrace();
         }
