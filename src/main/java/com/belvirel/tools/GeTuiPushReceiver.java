@@ -34,28 +34,28 @@ public class GeTuiPushReceiver extends BroadcastReceiver {
                 System.out.println("第三方回执接口调用" + (result ? "成功" : "失败"));
                 // Only a non-null payload can raise a notification.
                 if (payload != null) {
-                    String data1 = new String(payload);
+                    String payloadText = new String(payload);
                     
-                    Log.d("GetuiSdkDemo", "Got Payload:" + data1);
+                    Log.d("GetuiSdkDemo", "Got Payload:" + payloadText);
                     
                     // ShowNotification does nothing while this app is in the foreground.
-                    XGameNotificationTools.ShowNotification(context, data1);
+                    XGameNotificationTools.ShowNotification(context, payloadText);
                 }
                 break;
                 
             case 10006:
                 // 第三方回执调用接口的回调反馈内容
-                String appid1 = data.getString("appid");
-                String taskid1 = data.getString("taskid");
+                String appid = data.getString("appid");
+                String receiptTaskid = data.getString("taskid");
                 String actionid = data.getString("actionid");
-                String result1 = data.getString("result");
+                String receiptResult = data.getString("result");
                 // These values are only logged; nothing else acts on them.
                 long timestamp = data.getLong("timestamp");
                 
-                Log.d("GetuiSdkDemo", "appid = " + appid1);
-                Log.d("GetuiSdkDemo", "taskid = " + taskid1);
+                Log.d("GetuiSdkDemo", "appid = " + appid);
+                Log.d("GetuiSdkDemo", "taskid = " + receiptTaskid);
                 Log.d("GetuiSdkDemo", "actionid = " + actionid);
-                Log.d("GetuiSdkDemo", "result = " + result1);
+                Log.d("GetuiSdkDemo", "result = " + receiptResult);
                 Log.d("GetuiSdkDemo", "timestamp = " + timestamp);
                 break;
                 

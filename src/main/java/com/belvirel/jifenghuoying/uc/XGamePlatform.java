@@ -39,22 +39,22 @@ public class XGamePlatform extends XGamePlatformPrototype {
     void xgameUcSdkInit() {
         try {
             UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
-                public void callback(int arg0, String arg1) {
-                    String msg = "游戏接收到用户退出通知。" + arg1 + arg0;
+                public void callback(int code, String data) {
+                    String msg = "游戏接收到用户退出通知。" + data + code;
                     GALog("UCGameSDK " + msg);
                     // Re-runs this whole method, so the listener is registered again.
-                    if (arg0 == -10) {
+                    if (code == -10) {
                         xgameUcSdkInit();
                     }
-                    if (arg0 == -11) {
+                    if (code == -11) {
                         xgameUcSdkLogin();
                     }
                     // The float button is taken down before the login UI is opened again.
-                    if (arg0 == 0) {
+                    if (code == 0) {
                         xgameUcSdkDestoryFloatButton();
                         xgameUcSdkLogin();
                     }
-                    if (arg0 == -2) {
+                    if (code == -2) {
                         xgameUcSdkLogout();
                     }
                 }
