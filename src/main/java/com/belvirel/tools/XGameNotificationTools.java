@@ -57,15 +57,15 @@ public class XGameNotificationTools {
 	    	int nNotificationIconResID = res.getIdentifier("icon", "drawable", context.getPackageName()); 					    
 	        int nNotificationTitleResID = res.getIdentifier("app_name", "string", context.getPackageName());
 		    
-		    HashMap<Object, Object> tmpHashMap = new HashMap<Object, Object>();
+		    HashMap<String, String> tmpHashMap = new HashMap<String, String>();
 		     
 		    try {
 		    	JSONObject jsonObject = new JSONObject(message);
 		     
-		    	Iterator<?> jsonKeyIterator = jsonObject.keys();
+		    	Iterator<String> jsonKeyIterator = jsonObject.keys();
             
 		    	while (jsonKeyIterator.hasNext()) {
-		    		String jsonKey = jsonKeyIterator.next().toString();
+		    		String jsonKey = jsonKeyIterator.next();
 		    		// Numbers and booleans arrive as their text, so every map value is a String.
 		    		String value = jsonObject.getString(jsonKey);
 			 
@@ -76,25 +76,25 @@ public class XGameNotificationTools {
 		    	return;
 		    }
 		    
-		    String sTitle = (String) tmpHashMap.get("title");
+		    String sTitle = tmpHashMap.get("title");
 		    if (sTitle == null) {
 		    	sTitle = "";
 		    }
-		    String sContent = (String) tmpHashMap.get("content");
+		    String sContent = tmpHashMap.get("content");
 		    if (sContent == null) {
 		    	sContent = "";
 		    }
-		    String sIcon = (String) tmpHashMap.get("icon");
+		    String sIcon = tmpHashMap.get("icon");
 		    if (sIcon == null) {
 		    	sIcon = "";
 		    }
-		    String sSound = (String) tmpHashMap.get("sound");
+		    String sSound = tmpHashMap.get("sound");
 		    if (sSound == null) {
 		    	sSound = "";
 		    }
 		    // A missing vibrate or clearable key counts as "1", meaning vibrate and auto-cancel; the
 		    // boolean "false" counts as 0, and any other text that is not an integer as missing.
-		    String sVibrate = (String) tmpHashMap.get("vibrate");
+		    String sVibrate = tmpHashMap.get("vibrate");
 		    if (sVibrate == null) {
 		    	sVibrate = "1";
 		    }
@@ -105,7 +105,7 @@ public class XGameNotificationTools {
 		    	nVibrate = sVibrate.equals("false") ? 0 : 1;
 		    }
 		    
-		    String sClearable = (String) tmpHashMap.get("clearable");
+		    String sClearable = tmpHashMap.get("clearable");
 		    if (sClearable == null) {
 		    	sClearable = "1";
 		    }
@@ -116,7 +116,7 @@ public class XGameNotificationTools {
 		    	nClearable = sClearable.equals("false") ? 0 : 1;
 		    }
 		    
-		    String sPayload = (String) tmpHashMap.get("payload");
+		    String sPayload = tmpHashMap.get("payload");
 		    if (sPayload == null) {
 		    	sPayload = "";
 		    }
