@@ -8,7 +8,4 @@ class UCSdkConfig {
     public static int gameId = 555080;
     public static int serverId = 0;
     public static int cpId = 0;
-
-    UCSdkConfig() {
-    }
 }
