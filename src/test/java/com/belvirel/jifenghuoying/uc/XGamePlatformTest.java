@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The UC platform jobs, from XGameActivity's static calls through the handler and XGamePlatform to
+ * The UC platform, from XGameActivity's static calls through the handler and XGamePlatform to
  * the UC SDK, and back to the engine (tag GameLauncher).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class XGamePlatformTest {
 		};
 	}
 
-	// Jobs, through the UC SDK stand-in
+	// Calls through the UC SDK stand-in
 
 	@Test
 	public void initTellsTheEngineAndCreatesTheFloatButton() {
