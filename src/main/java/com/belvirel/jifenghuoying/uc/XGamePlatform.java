@@ -189,8 +189,8 @@ public class XGamePlatform extends XGamePlatformPrototype {
                             // HANDLER_CALLBACK_LOGINCANCEL goes out only when -600 arrives and no
                             // sid is present. If a sid exists, nothing is sent.
                             if (code == -600) {
-                                String s = UCGameSDK.defaultSDK().getSid();
-                                if (s == null || s.equals("")) {
+                                String sid = UCGameSDK.defaultSDK().getSid();
+                                if (sid == null || sid.equals("")) {
                                     getPlatformHandler().sendEmptyMessage(XGamePlatformHandler.HANDLER_CALLBACK_LOGINCANCEL);
                                 }
                             }
