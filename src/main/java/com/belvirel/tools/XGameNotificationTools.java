@@ -47,6 +47,18 @@ public class XGameNotificationTools {
     } 
 	    
     /**
+     * Reads a vibrate or clearable value: an integer as it is, the boolean "false" as 0, and any
+     * other text as 1, like a missing key.
+     */
+    static private int ParseFlag(String sFlag) {
+    	try {
+    		return Integer.parseInt(sFlag);
+    	} catch (NumberFormatException e) {
+    		return sFlag.equals("false") ? 0 : 1;
+    	}
+    }
+
+    /**
      * Does nothing in the foreground, when the message is not valid JSON, or when both title and
      * content are empty.
      */
@@ -92,29 +104,18 @@ public class XGameNotificationTools {
 		    if (sSound == null) {
 		    	sSound = "";
 		    }
-		    // A missing vibrate or clearable key counts as "1", meaning vibrate and auto-cancel; the
-		    // boolean "false" counts as 0, and any other text that is not an integer as missing.
+		    // A missing vibrate or clearable key counts as "1", meaning vibrate and auto-cancel.
 		    String sVibrate = tmpHashMap.get("vibrate");
 		    if (sVibrate == null) {
 		    	sVibrate = "1";
 		    }
-		    int nVibrate;
-		    try {
-		    	nVibrate = Integer.parseInt(sVibrate);
-		    } catch (NumberFormatException e) {
-		    	nVibrate = sVibrate.equals("false") ? 0 : 1;
-		    }
+		    int nVibrate = ParseFlag(sVibrate);
 		    
 		    String sClearable = tmpHashMap.get("clearable");
 		    if (sClearable == null) {
 		    	sClearable = "1";
 		    }
-		    int nClearable;
-		    try {
-		    	nClearable = Integer.parseInt(sClearable);
-		    } catch (NumberFormatException e) {
-		    	nClearable = sClearable.equals("false") ? 0 : 1;
-		    }
+		    int nClearable = ParseFlag(sClearable);
 		    
 		    String sPayload = tmpHashMap.get("payload");
 		    if (sPayload == null) {
